@@ -76,7 +76,11 @@ public class VcLocketteFix extends JavaPlugin implements Listener {
             		String arg = args[0];
             		// The argument is rounded to a whole number. Values above 20 reset to 2 rather
             		// than clamping to 20.
-            		range = Double.valueOf(arg); // Grab our arg
+            		try {
+            			range = Double.valueOf(arg); // Grab our arg
+            		} catch (NumberFormatException e) {
+            			return false;
+            		}
             		range = Math.round(range); // No fractions
             		
             		// Set a limit of 20 range max
@@ -96,7 +100,7 @@ public class VcLocketteFix extends JavaPlugin implements Listener {
 					for (double y = -range; y < range; y++) {
 						for (double z = -range; z < range; z++) {
 							Location locToProcess = pl.getWorld()
-									.getBlockAt((int) (locX + x), (int) (locY + y), (int) (locZ + z)).getLocation();
+									.getBlockAt((int) Math.floor(locX + x), (int) Math.floor(locY + y), (int) Math.floor(locZ + z)).getLocation();
 
 							// Process the location
 							if (processLocation(locToProcess))

@@ -61,6 +61,8 @@ class VcLocketteFixTest {
 
 	@Test
 	void lockfixConvertsPrivateSignsInTheBox() {
+		assertFalse(server.dispatch(player, "lockfix two"));
+		assertEquals("/lockfix [range]", messages.remove(0));
 		sign(1, 64, 0, "private");
 		sign(-2, 63, 1, "PRIVATE");
 		sign(2, 64, 0, "private");

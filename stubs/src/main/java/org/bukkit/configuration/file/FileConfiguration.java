@@ -10,7 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 @SuppressWarnings("unchecked")
@@ -63,10 +62,8 @@ public class FileConfiguration {
 		if (copyDefaults && defaults != null) {
 			defaults.values.forEach(values::putIfAbsent);
 		}
-		DumperOptions options = new DumperOptions();
-		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
 		try (Writer out = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
-			new Yaml(options).dump(values, out);
+			new Yaml().dump(values, out);
 		}
 	}
 }
