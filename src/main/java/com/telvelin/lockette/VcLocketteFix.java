@@ -64,13 +64,13 @@ public class VcLocketteFix extends JavaPlugin implements Listener {
 	 * Called when a player uses a command
 	 * args[0] = optional range around the player to be scanned. Values above 20 fall back to 2, which is also the default.
 	 */
-    public boolean onCommand(CommandSender player, Command cmd, String label, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         // Senders that are not players, or any other command name, fall through to return false.
         int fixedSigns = 0; // Counter for the amount of fixed signs
     	if (cmd.getName().equals("lockfix")) {
-            getLogger().info("Command lockfix recognized! Triggered by " + player.getName());
+            getLogger().info("Command lockfix recognized! Triggered by " + sender.getName());
             
-            if (player instanceof Player) {
+            if (sender instanceof Player) {
             	double range = 2; // The range (from the player) to be scanned for locks
             	if (args.length == 1) {
             		String arg = args[0];
@@ -90,7 +90,7 @@ public class VcLocketteFix extends JavaPlugin implements Listener {
             		}
             	}
             	
-            	Player pl = (Player) player;
+            	Player pl = (Player) sender;
             	double locX = pl.getLocation().getX(); // Player X
                 double locY = pl.getLocation().getY(); // Player Y
                 double locZ = pl.getLocation().getZ(); // Player Z
