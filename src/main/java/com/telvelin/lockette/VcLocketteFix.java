@@ -202,17 +202,17 @@ public class VcLocketteFix extends JavaPlugin implements Listener {
 	 */
 	private boolean processLocation(Location l) {
 		// Make some atribs
-		boolean tester1;
-		boolean tester2;
-		boolean tester3;
+		boolean isWallSign;
+		boolean isSign;
+		boolean isSignPost;
 		
 		// We need to test 3 posibilities, just in case
-		tester1 = l.getBlock().getType().equals(Material.WALL_SIGN);
-		tester2 = l.getBlock().getType().equals(Material.SIGN);
-		tester3 = l.getBlock().getType().equals(Material.SIGN_POST);
+		isWallSign = l.getBlock().getType().equals(Material.WALL_SIGN);
+		isSign = l.getBlock().getType().equals(Material.SIGN);
+		isSignPost = l.getBlock().getType().equals(Material.SIGN_POST);
 		
 		// If the tests succeded, there's a sign near by, process it
-		if ( tester1 || tester2 || tester3 )
+		if ( isWallSign || isSign || isSignPost )
 		{
 
 	        BlockState b = l.getBlock().getState();
