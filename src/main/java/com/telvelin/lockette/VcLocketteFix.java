@@ -73,11 +73,10 @@ public class VcLocketteFix extends JavaPlugin implements Listener {
             if (sender instanceof Player) {
             	double range = 2; // The range (from the player) to be scanned for locks
             	if (args.length == 1) {
-            		String arg = args[0];
             		// The argument is rounded to a whole number. Values above 20 reset to 2 rather
             		// than clamping to 20.
             		try {
-            			range = Double.valueOf(arg); // Grab our arg
+            			range = Double.valueOf(args[0]); // Grab our arg
             		} catch (NumberFormatException e) {
             			return false;
             		}
@@ -215,8 +214,7 @@ public class VcLocketteFix extends JavaPlugin implements Listener {
 		if ( isWallSign || isSign || isSignPost )
 		{
 
-	        BlockState b = l.getBlock().getState();
-	        Sign s = (Sign) b;
+	        Sign s = (Sign) l.getBlock().getState();
 	        
 	        // Add the square brackets if the line says "private"
 	      	if ( s.getLine(0).equalsIgnoreCase("private") )
