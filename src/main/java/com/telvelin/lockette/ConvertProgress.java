@@ -52,9 +52,9 @@ public class ConvertProgress {
         }
     }  
     
-    public static void set(String dest, String text)
+    public static void set(String key, String text)
     {
-		config.set(dest, text);
+		config.set(key, text);
 		save();
 		// Every write hits disk and then re-reads the file, so each set costs a full save and
 		// load.

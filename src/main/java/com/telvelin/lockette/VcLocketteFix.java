@@ -246,16 +246,16 @@ public class VcLocketteFix extends JavaPlugin implements Listener {
     
 	/**
 	 * Convert the world name and coordinates to string
-	 * @param text The world name the block is in
+	 * @param worldName The world name the block is in
 	 * @param x The X coordinate on the block
 	 * @param y The Y coordinate on the block
 	 * @param z The Z coordinate on the block
 	 * @return a string containing "World name_X_Y_Z"
 	 */
-	private static String convertBlockCoords(String text, double x, double y, double z)
+	private static String convertBlockCoords(String worldName, double x, double y, double z)
     {
         // Coordinates are doubles, so a block at 10, 64, -3 in "world" prints as
         // "world_10.0_64.0_-3.0".
-        return text + "_" + x + "_" + y + "_" + z;
+        return worldName + "_" + x + "_" + y + "_" + z;
     }
 }
